@@ -1,0 +1,25 @@
+package com.valvilor.pregnancy.util;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.g;
+
+public class AdHelper
+{
+	public static AdView adView;
+	public static AdRequest adRequest;
+	
+	public static void loadBanner(Activity activity, int adViewId)
+	{
+		adView = (AdView) activity.findViewById(adViewId);
+		adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
+	}
+	
+	public static void loadInterstitial(g interstitialAd)
+	{
+		interstitialAd.a(new AdRequest.Builder().build());
+	}
+}

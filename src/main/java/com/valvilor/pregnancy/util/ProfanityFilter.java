@@ -1,0 +1,24 @@
+package com.valvilor.pregnancy.util;
+
+public class ProfanityFilter
+{
+	private static String[] badWords = new String[] { "абапл", "блядь", "гондон", "гандон", "даун",
+			"даунич", "дура", "дурак", "дебил", "долбаеб", "далбаеб", "дуралей", "жопа", "идиот",
+			"кобель", "нахуй", "охуел", "пидр", "пидрила", "пидор", "пипи", "писос", "писька",
+			"писюн", "проститутка", "рак", "сука", "сучка", "сосун", "сосок", "сиська", "шалашовка",
+			"член", "хуев", "хуяк", "хуй", "bljad", "cyka", "idiot", "pidr", "kurwa", ".!." };
+	
+	public static boolean containsProfanity(String message)
+	{
+		boolean containsProfanity = false;
+		for (int i = 0; i < badWords.length; i++)
+		{
+			if (message.contains(badWords[i]))
+			{
+				containsProfanity = true;
+				break;
+			}
+		}
+		return containsProfanity;
+	}
+}
