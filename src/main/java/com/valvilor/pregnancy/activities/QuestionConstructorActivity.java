@@ -204,7 +204,7 @@ public class QuestionConstructorActivity extends c {
             @Override
             public void run() {
                 try {
-                    Socket socket = new Socket("203.0.113.10", 7241);
+                    Socket socket = new Socket(AppSettings.moderationServerHost, AppSettings.moderationServerPort);
                     // UTF-8 keeps Cyrillic text intact. No terminator is written, so the message
                     // ends when the socket is closed.
                     PrintWriter pw = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), "UTF-8"));
