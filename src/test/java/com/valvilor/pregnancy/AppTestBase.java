@@ -1,5 +1,7 @@
 package com.valvilor.pregnancy;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -58,7 +60,7 @@ public abstract class AppTestBase
 	protected static <T extends Activity> T follow(Activity activity, Class<T> expected)
 	{
 		Intent intent = nextStarted(activity);
-		org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, intent).setup().get();
 	}
 	

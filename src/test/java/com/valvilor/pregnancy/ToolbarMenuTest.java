@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.valvilor.pregnancy.activities.MainActivity;
 import com.valvilor.pregnancy.activities.QuestionConstructorActivity;
@@ -53,7 +54,7 @@ public class ToolbarMenuTest extends AppTestBase
 		assertFalse(TestStore.hasTestKey(main, TestStore.testCountKey));
 		assertTrue(main.isFinishing());
 		assertEquals("Статистика очищена", ShadowToast.getTextOfLatestToast());
-		assertEquals("-", ((android.widget.TextView) follow(main, MainActivity.class).findViewById(R.id.activity_main_textView_mark)).getText().toString());
+		assertEquals("-", ((TextView) follow(main, MainActivity.class).findViewById(R.id.activity_main_textView_mark)).getText().toString());
 	}
 	
 	@Test
