@@ -25,7 +25,7 @@ import java.util.List;
 public class KnowledgeTestTest extends AppTestBase
 {
 	/** Answers the first `correct` questions right and the rest wrong. */
-	private static KFinalActivity runTest(MainActivity main, int correct)
+	static KFinalActivity runTest(MainActivity main, int correct)
 	{
 		ActivityLauncher.openKnowledgeTest(main);
 		KTestActivity test = follow(main, KTestActivity.class);
@@ -46,6 +46,8 @@ public class KnowledgeTestTest extends AppTestBase
 				}
 			}
 		}
+		// A late tap after the tenth answer changes nothing.
+		click(test, ANSWER_BUTTONS[0]);
 		return follow(test, KFinalActivity.class);
 	}
 	

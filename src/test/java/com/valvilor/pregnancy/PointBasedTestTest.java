@@ -86,6 +86,22 @@ public class PointBasedTestTest extends AppTestBase
 	}
 	
 	@Test
+	public void eachTestKindAveragesOnlyItsOwnResults()
+	{
+		MainActivity main = startMain();
+		KnowledgeTestTest.runTest(main, 7);
+		percent(main, 0);
+		assertEquals(100, TestStore.getTestInt(main, TestStore.percentKey));
+		assertTrue(ThemeUtils.getShareText(main).startsWith("Мой результат теста на беременность: 100%. "));
+		
+		TestStore.clearTestData(main);
+		percent(main, 0);
+		KnowledgeTestTest.runTest(main, 7);
+		assertEquals(2, TestStore.getTestInt(main, TestStore.testCountKey));
+		assertEquals(70, TestStore.getTestInt(main, TestStore.markKey));
+	}
+	
+	@Test
 	public void withAdsOffTheLastAnswerOpensResultsAtOnce()
 	{
 		AppSettings.adsEnabled = false;

@@ -61,6 +61,8 @@ public class QuestionConstructorTest extends AppTestBase
 		assertEquals("Заполните все поля", submit(form, 1, "Вопрос?", "a", "", "c", "d"));
 		assertEquals("Ответы не должны повторяться", submit(form, 1, "Вопрос?", "a", "b", "c", "a"));
 		assertEquals("Уберите нецензурные слова", submit(form, 1, "Вопрос?", "a", "b", "сука", "d"));
+		assertEquals("Уберите нецензурные слова", submit(form, 1, "Вопрос?", "a", "b", "СУКА", "d"));
+		assertEquals("Отметьте правильный ответ", submit(form, 0, "Какая процедура?", "a", "b", "c", "d"));
 		assertEquals("Отметьте правильный ответ", submit(form, 0, "Вопрос?", "a", "b", "c", "d"));
 		QuestionDatabase.createTable(form);
 		assertEquals(0, QuestionDatabase.getQuestionCount());

@@ -64,6 +64,13 @@ public class QuestionConstructorActivity extends c {
     }
 
     @Override
+    protected void onDestroy () {
+        super.onDestroy();
+        // Releases the static field at destroy, unless a newer instance has already set it.
+        if (context == this) context = null;
+    }
+
+    @Override
     protected void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question_constructor);

@@ -40,7 +40,7 @@ public class TestStore
 		{
 			editor.putInt(testCountKey, prefs.getInt(testCountKey, zeroDefault) + 1);
 			editor.putInt(correctAnswersKey, prefs.getInt(correctAnswersKey, zeroDefault) + correctAnswersCount);
-			editor.putInt(markKey, (prefs.getInt(markKey, zeroDefault) + mark)/2);
+			editor.putInt(markKey, prefs.contains(markKey) ? (prefs.getInt(markKey, zeroDefault) + mark)/2 : mark);
 		}
 		editor.commit();
 	}
@@ -63,7 +63,7 @@ public class TestStore
 			editor.putInt(testCountKey, prefs.getInt(testCountKey, zeroDefault) + 1);
 			editor.putInt(pointsKey, prefs.getInt(pointsKey, zeroDefault) + points);
 			editor.putInt(maxPointsKey, prefs.getInt(maxPointsKey, zeroDefault) + maxPoints);
-			editor.putInt(percentKey, (prefs.getInt(percentKey, zeroDefault) + percent)/2);
+			editor.putInt(percentKey, prefs.contains(percentKey) ? (prefs.getInt(percentKey, zeroDefault) + percent)/2 : percent);
 		}
 		editor.commit();
 	}

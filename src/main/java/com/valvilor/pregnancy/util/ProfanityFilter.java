@@ -1,5 +1,7 @@
 package com.valvilor.pregnancy.util;
 
+import java.util.regex.Pattern;
+
 public class ProfanityFilter
 {
 	private static String[] badWords = new String[] { "абапл", "блядь", "гондон", "гандон", "даун",
@@ -13,7 +15,9 @@ public class ProfanityFilter
 		boolean containsProfanity = false;
 		for (int i = 0; i < badWords.length; i++)
 		{
-			if (message.contains(badWords[i]))
+			// A listed word counts in any case, but only as a whole word, not inside another word.
+			if (Pattern.compile("(?<!\\p{L})" + Pattern.quote(badWords[i]) + "(?!\\p{L})",
+					Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(message).find())
 			{
 				containsProfanity = true;
 				break;

@@ -124,7 +124,7 @@ public class QuizSession extends Observable {
 
     //region Submit the answer
     public void submitAnswer(String answer) {
-        if (answeredCount <= 10) {
+        if (answeredCount < 10) {
             // An empty answer records nothing and only notifies. KTestActivity relies on this to
             // draw the first question.
             if (!answer.equals("")) {
