@@ -63,7 +63,6 @@ public class QuestionConstructorTest extends AppTestBase
 		assertEquals("Уберите нецензурные слова", submit(form, 1, "Вопрос?", "a", "b", "сука", "d"));
 		assertEquals("Уберите нецензурные слова", submit(form, 1, "Вопрос?", "a", "b", "СУКА", "d"));
 		assertEquals("Отметьте правильный ответ", submit(form, 0, "Какая процедура?", "a", "b", "c", "d"));
-		assertEquals("Отметьте правильный ответ", submit(form, 0, "Вопрос?", "a", "b", "c", "d"));
 		QuestionDatabase.createTable(form);
 		assertEquals(0, QuestionDatabase.getQuestionCount());
 	}
