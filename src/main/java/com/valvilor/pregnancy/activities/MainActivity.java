@@ -3,7 +3,7 @@ package com.valvilor.pregnancy.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -27,7 +27,7 @@ import com.valvilor.pregnancy.prefs.AdsStore;
 import com.valvilor.pregnancy.prefs.TestStore;
 
 public class MainActivity
-  extends c
+  extends AppCompatActivity
 {
   /**
    * Set to this activity in onCreate. Stays null until the first onCreate.
@@ -137,8 +137,8 @@ public class MainActivity
       }
     }
     this.toolbar = ((Toolbar)findViewById(R.id.toolbar));
-    a(this.toolbar);
-    g().a(false);
+    setSupportActionBar(this.toolbar);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
     // The cast requires the toolbar's parent to be a RelativeLayout.
     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.toolbar.getLayoutParams();
     layoutParams.height = ThemeUtils.getActionBarSize(this);

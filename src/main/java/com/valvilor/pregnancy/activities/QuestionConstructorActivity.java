@@ -3,7 +3,7 @@ package com.valvilor.pregnancy.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.util.TypedValue;
@@ -18,7 +18,8 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.valvilor.pregnancy.R;
 import com.valvilor.pregnancy.config.AppSettings;
 import com.valvilor.pregnancy.prefs.TestStore;
@@ -34,7 +35,7 @@ import java.io.PrintWriter;
 import java.net.Socket;
 import java.net.UnknownHostException;
 
-public class QuestionConstructorActivity extends c {
+public class QuestionConstructorActivity extends AppCompatActivity {
     private EditText questionField, firstAnswerField, secondAnswerField, thirdAnswerField, fourthAnswerField;
     private RadioGroup trueAnswerGroup;
     private RadioButton selectedTrueAnswer;
@@ -47,7 +48,7 @@ public class QuestionConstructorActivity extends c {
      */
     private long lastSendTime = 0,floodIntervalSeconds = 300;
     private boolean debugMode = false; //Режим отладки
-    private g interstitialAd; //Межстраничное объявление
+    private InterstitialAd interstitialAd; //Межстраничное объявление
     private static Context context;
     private Toolbar toolbar;
 
@@ -81,8 +82,8 @@ public class QuestionConstructorActivity extends c {
 
         //Включаю Toolbar
         toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         //Магический-магический универсальный способ правильно вычислить высоту Toolbar`а как компонента
         TypedValue typedValue = new TypedValue();
@@ -114,10 +115,10 @@ public class QuestionConstructorActivity extends c {
             AdHelper.loadBanner(this, R.id.activity_question_constructor_adMobBanner1);
 
             //Включаем межстраничное объявление (которе можно закрыть)
-            interstitialAd = new g(this);
-            interstitialAd.a(getString(R.string.activity_question_constructor_adMobInterstitial1_ID));
-            interstitialAd.a(new com.google.android.gms.ads.a_2() {
-                @Override public void c() {
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.activity_question_constructor_adMobInterstitial1_ID));
+            interstitialAd.setAdListener(new AdListener() {
+                @Override public void onAdClosed() {
                 }
             });
             AdHelper.loadInterstitial(interstitialAd);
@@ -136,8 +137,8 @@ public class QuestionConstructorActivity extends c {
                         // interstitialAd exists only when AppSettings.adsEnabled is true, so the
                         // same flag must guard this use. This runs before validation, so it
                         // happens on every tap, even when the form is then rejected.
-                        if (interstitialAd.a())
-                            interstitialAd.b();
+                        if (interstitialAd.isLoaded())
+                            interstitialAd.show();
                     }
 
                     if (debugMode) Log.d("DEBUGMESSAGE","1. Кнопка нажата.");

@@ -2,13 +2,14 @@ package com.valvilor.pregnancy.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 
 import com.valvilor.pregnancy.activities.MainActivity;
 import com.valvilor.pregnancy.activities.QuestionConstructorActivity;
 import com.valvilor.pregnancy.activities.knowledge_test.KTestActivity;
 import com.valvilor.pregnancy.activities.point_based_test.PBTestActivity;
 
-public class ActivityLauncher extends android.support.v7.app.c
+public class ActivityLauncher extends AppCompatActivity
 {
 	public static void openMainActivity(Context context)
 	{

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class AdHelper
 {
@@ -18,8 +18,8 @@ public class AdHelper
 		adView.loadAd(adRequest);
 	}
 	
-	public static void loadInterstitial(g interstitialAd)
+	public static void loadInterstitial(InterstitialAd interstitialAd)
 	{
-		interstitialAd.a(new AdRequest.Builder().build());
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.Menu;
@@ -16,7 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.valvilor.pregnancy.R;
 import com.valvilor.pregnancy.activities.MainActivity;
 import com.valvilor.pregnancy.answerreview.AnswerReviewAdapter;
@@ -30,13 +31,13 @@ import com.valvilor.pregnancy.util.ThemeUtils;
 
 import java.util.ArrayList;
 
-public class KFinalActivity extends c {
+public class KFinalActivity extends AppCompatActivity {
 
     //region Variables
     private static Context appContext;
 
     private Toolbar toolbar;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     private TextView resultTextView;
     private Button backToMenuButton;
     private Button moreAppsButton;
@@ -76,8 +77,8 @@ public class KFinalActivity extends c {
         //endregion
 
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         //region Setting the toolbar of the correct size:
         TypedValue tv = new TypedValue();
@@ -101,13 +102,13 @@ public class KFinalActivity extends c {
         //region Ads
         if (AppSettings.adsEnabled) {
             AdHelper.loadBanner(this, R.id.activity_final_adMobBanner1);
-            this.interstitialAd = new g(this);
-            this.interstitialAd.a(getString(R.string.activity_final_adMobInterstitial1_ID));
+            this.interstitialAd = new InterstitialAd(this);
+            this.interstitialAd.setAdUnitId(getString(R.string.activity_final_adMobInterstitial1_ID));
             // Finishes this screen and opens the main one, the same as the no-ad path of the
             // back-to-menu button.
-            this.interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            this.interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     KFinalActivity.this.finish();
                     ActivityLauncher.openMainActivity(KFinalActivity.getAppContext());
                 }
@@ -219,11 +220,11 @@ public class KFinalActivity extends c {
                     // interstitialAd is only created when ads are enabled, so this flag must be
                     // checked before touching it.
                     if (AppSettings.adsEnabled) {
-                        // If a() returns false, the user goes straight to the main screen.
-                        // Otherwise b() runs, and leaving is left to the c() callback set in
-                        // onCreate.
-                        if (KFinalActivity.this.interstitialAd.a()) {
-                            KFinalActivity.this.interstitialAd.b();
+                        // If isLoaded() returns false, the user goes straight to the main screen.
+                        // Otherwise show() runs, and leaving is left to the onAdClosed() callback
+                        // set in onCreate.
+                        if (KFinalActivity.this.interstitialAd.isLoaded()) {
+                            KFinalActivity.this.interstitialAd.show();
                         } else {
                             KFinalActivity.this.finish();
                             ActivityLauncher.openMainActivity(KFinalActivity.getAppContext());

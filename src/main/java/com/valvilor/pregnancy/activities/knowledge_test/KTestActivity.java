@@ -3,7 +3,8 @@ package com.valvilor.pregnancy.activities.knowledge_test;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.Menu;
@@ -13,7 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.valvilor.pregnancy.R;
 import com.valvilor.pregnancy.config.AppSettings;
 import com.valvilor.pregnancy.prefs.TestStore;
@@ -23,7 +25,7 @@ import com.valvilor.pregnancy.util.AdHelper;
 import java.util.Observable;
 import java.util.Observer;
 
-public class KTestActivity extends c implements Observer {
+public class KTestActivity extends AppCompatActivity implements Observer {
 
     //region Variables
     private static Context appContext;
@@ -31,7 +33,7 @@ public class KTestActivity extends c implements Observer {
     private QuizSession quizSession;
 
     private Toolbar toolbar;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     private TextView questionCounterTextView;
     private ImageView illustrationImageView;
     private TextView questionTextView;
@@ -82,8 +84,8 @@ public class KTestActivity extends c implements Observer {
         quizSession.addObserver(this);
 
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         //region Setting the toolbar of the correct size:
         TypedValue tv = new TypedValue();
@@ -111,11 +113,11 @@ public class KTestActivity extends c implements Observer {
         //region Ads
         if (AppSettings.adsEnabled) {
             AdHelper.loadBanner(this, R.id.activity_test_adMobBanner1);
-            this.interstitialAd = new g(this);
-            this.interstitialAd.a(getString(R.string.activity_test_adMobInterstitial1_ID));
-            this.interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            this.interstitialAd = new InterstitialAd(this);
+            this.interstitialAd.setAdUnitId(getString(R.string.activity_test_adMobInterstitial1_ID));
+            this.interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     KTestActivity.this.showResults();
                 }
             });
@@ -173,10 +175,10 @@ public class KTestActivity extends c implements Observer {
             // The stored percentage truncates toward zero: 7 correct gives (7/10)*100 = 70.
             TestStore.saveTestResult(this, quizSession.getCorrectCount(), quizSession.percent(10, quizSession.getCorrectCount(), 6));
             if (AppSettings.adsEnabled) {
-                // interstitialAd exists only when ads are enabled. If b() is called, showResults
-                // runs from the c() callback set in onCreate instead of here.
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                // interstitialAd exists only when ads are enabled. If show() is called,
+                // showResults runs from the onAdClosed() callback set in onCreate instead of here.
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     showResults();
                 }
@@ -192,9 +194,9 @@ public class KTestActivity extends c implements Observer {
             // looks for question_5. Questions without their own drawable get the questionmark
             // image.
             if (imageResource != 0) {
-                illustrationImageView.setImageDrawable(android.support.v4.b.a_2.a(KTestActivity.getAppContext(), imageResource));
+                illustrationImageView.setImageDrawable(ContextCompat.getDrawable(KTestActivity.getAppContext(), imageResource));
             } else {
-                illustrationImageView.setImageDrawable(android.support.v4.b.a_2.a(KTestActivity.getAppContext(), getResources().getIdentifier(this.getPackageName() + ":drawable/" + "questionmark", null, null)));
+                illustrationImageView.setImageDrawable(ContextCompat.getDrawable(KTestActivity.getAppContext(), getResources().getIdentifier(this.getPackageName() + ":drawable/" + "questionmark", null, null)));
             }
             //endregion
             this.questionTextView.setText(quizSession.getQuestions().get(quizSession.getQuestionIndexes().get(quizSession.getAnsweredCount())));

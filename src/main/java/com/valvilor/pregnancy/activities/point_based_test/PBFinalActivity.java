@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -15,7 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.valvilor.pregnancy.R;
 import com.valvilor.pregnancy.activities.MainActivity;
 import com.valvilor.pregnancy.config.AppSettings;
@@ -29,7 +30,7 @@ import com.valvilor.pregnancy.util.ThemeUtils;
  * Result screen of the point-based test. It shows the percent passed in by PBTestActivity and
  * offers share, link and back-to-menu actions.
  */
-public class PBFinalActivity extends c {
+public class PBFinalActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
 
@@ -55,7 +56,7 @@ public class PBFinalActivity extends c {
 
     private Button toMenuButton;
 
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
 
     public static Context getAppContext(){
         return appContext;
@@ -81,8 +82,8 @@ public class PBFinalActivity extends c {
         appContext = this;
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // The cast requires the toolbar's parent in activity_pbfinal to be a RelativeLayout. The
         // height is then forced to the theme's action bar size.
@@ -129,11 +130,11 @@ public class PBFinalActivity extends c {
 
             AdHelper.loadBanner(this, R.id.activity_pbfinal_adMobBanner1);
 
-            interstitialAd = new g(this);
-            interstitialAd.a(getString(R.string.activity_final_adMobInterstitial1_ID));
-            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.activity_final_adMobInterstitial1_ID));
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
 
                     // Same exit as the menu button's other branches: finish this screen, then open
                     // the main activity.
@@ -260,12 +261,12 @@ public class PBFinalActivity extends c {
 
                 case R.id.activity_pbfinal_button_toMenu:
 
-                    // Every path here ends like the listener's c(): finish, then open the main
-                    // activity.
+                    // Every path here ends like the listener's onAdClosed(): finish, then open the
+                    // main activity.
                     if (AppSettings.adsEnabled) {
 
-                        if (interstitialAd.a()) {
-                            interstitialAd.b();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         } else {
                             finish();
                             ActivityLauncher.openMainActivity(getAppContext());

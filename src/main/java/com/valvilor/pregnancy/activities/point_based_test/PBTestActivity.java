@@ -3,8 +3,8 @@ package com.valvilor.pregnancy.activities.point_based_test;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.a_2;
-import android.support.v7.app.c;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -14,7 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.valvilor.pregnancy.R;
 import com.valvilor.pregnancy.config.AppSettings;
 import com.valvilor.pregnancy.util.ActivityLauncher;
@@ -25,7 +26,7 @@ import com.valvilor.pregnancy.util.ThemeUtils;
  * Shows one question at a time for the point-based test. TestPresenter decides what to show, and
  * this view forwards the text of the tapped answer.
  */
-public class PBTestActivity extends c implements TestPresenter.TestView{
+public class PBTestActivity extends AppCompatActivity implements TestPresenter.TestView{
 
     private Toolbar toolbar;
 
@@ -40,7 +41,7 @@ public class PBTestActivity extends c implements TestPresenter.TestView{
     private Button answer3Button;
     private Button answer4Button;
 
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private TestPresenter presenter;
 
@@ -59,11 +60,11 @@ public class PBTestActivity extends c implements TestPresenter.TestView{
 
         if (resID != 0){
 
-            illustrationView.setImageDrawable(a_2.a(getAppContext(), resID));
+            illustrationView.setImageDrawable(ContextCompat.getDrawable(getAppContext(), resID));
         } else {
 
             resID = getResources().getIdentifier(getPackageName() + ":drawable/questionmark", null, null);
-            illustrationView.setImageDrawable(a_2.a(getAppContext(), resID));
+            illustrationView.setImageDrawable(ContextCompat.getDrawable(getAppContext(), resID));
         }
     }
 
@@ -126,8 +127,8 @@ public class PBTestActivity extends c implements TestPresenter.TestView{
 
         // Only called by the presenter when AppSettings.adsEnabled, which is also the only case
         // where interstitialAd is created.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             openResults(presenter.getPercent());
         }
@@ -155,8 +156,8 @@ public class PBTestActivity extends c implements TestPresenter.TestView{
         Log.d("AnswerVariantsCount", " + " + presenter.getAnswerCount());
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) toolbar.getLayoutParams();
         params.height = ThemeUtils.getActionBarSize(this);
@@ -182,11 +183,11 @@ public class PBTestActivity extends c implements TestPresenter.TestView{
 
             AdHelper.loadBanner(this, R.id.activity_test_adMobBanner1);
 
-            interstitialAd = new g(this);
-            interstitialAd.a(getString(R.string.activity_test_adMobInterstitial1_ID));
-            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.activity_test_adMobInterstitial1_ID));
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
 
                     // The score was already saved by the presenter before finishTest, so this only
                     // opens the result screen.

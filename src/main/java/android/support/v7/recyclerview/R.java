@@ -1,16 +1,16 @@
-package android.support.v7.d;
+package android.support.v7.recyclerview;
 
 /**
  * Holds resource IDs as constants. Code elsewhere refers to these names, so the values must stay
  * in step with the app's compiled resources.
  */
-public final class a
+public final class R
 {
   /**
    * Dimension resource IDs, grouped by the widgets that use them: compat buttons, notifications,
    * item touch helper, and fast scroll.
    */
-  public static final class a_2
+  public static final class dimen
   {
     public static final int compat_button_inset_horizontal_material = 2131165258;
     public static final int compat_button_inset_vertical_material = 2131165259;
@@ -44,7 +44,7 @@ public final class a
    * Styleable attribute arrays, each with index constants that name a slot in that array. An index
    * is only valid for the array its prefix names.
    */
-  public static final class b
+  public static final class styleable
   {
     public static final int[] FontFamily = { 2130968724, 2130968725, 2130968726, 2130968727, 2130968728, 2130968729 };
     /**

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the support library's AppCompatActivity: a plain Activity whose Toolbar becomes
+ * the window's action bar.
+ */
+package android.support.v7.app;
+
+import android.app.Activity;
+import android.support.v7.widget.Toolbar;
+
+public class AppCompatActivity extends Activity
+{
+	public void setSupportActionBar(Toolbar toolbar)
+	{
+		setActionBar(toolbar);
+	}
+	
+	public ActionBar getSupportActionBar()
+	{
+		return new ActionBar(getActionBar());
+	}
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the ad service's ad listener. onAdClosed() is called when an ad closes.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener
+{
+	public void onAdClosed()
+	{
+	}
+}
