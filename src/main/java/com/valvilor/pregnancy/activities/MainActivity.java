@@ -97,9 +97,9 @@ public class MainActivity
   @Override
   public void onBackPressed()
   {
-    Intent intent = new Intent("android.intent.action.MAIN");
-    intent.addCategory("android.intent.category.HOME");
-    intent.setFlags(268435456);
+    Intent intent = new Intent(Intent.ACTION_MAIN);
+    intent.addCategory(Intent.CATEGORY_HOME);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     startActivity(intent);
     System.exit(0);
   }
@@ -136,29 +136,29 @@ public class MainActivity
         Log.d("DEBUGMESSAGE", "ads == true.");
       }
     }
-    this.toolbar = ((Toolbar)findViewById(R.id.toolbar));
+    this.toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(this.toolbar);
     getSupportActionBar().setDisplayShowTitleEnabled(false);
     // The cast requires the toolbar's parent to be a RelativeLayout.
     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.toolbar.getLayoutParams();
     layoutParams.height = ThemeUtils.getActionBarSize(this);
     this.toolbar.setLayoutParams(layoutParams);
-    this.calibrationTextView = ((TextView)findViewById(R.id.activity_main_textView_calibration));
+    this.calibrationTextView = findViewById(R.id.activity_main_textView_calibration);
     if (!TestStore.hasTestKey(this, TestStore.testCountKey)) {
-      this.calibrationTextView.setVisibility(8);
+      this.calibrationTextView.setVisibility(View.GONE);
     }
-    this.resultTextView = ((TextView)findViewById(R.id.activity_main_textView_result));
-    this.markTextView = ((TextView)findViewById(R.id.activity_main_textView_mark));
-    this.passedTestCountTextView = ((TextView)findViewById(R.id.activity_main_textView_passedTestCount));
-    this.buyAdsRemoveButton = ((Button)findViewById(R.id.activity_main_button_buyAdsRemove));
+    this.resultTextView = findViewById(R.id.activity_main_textView_result);
+    this.markTextView = findViewById(R.id.activity_main_textView_mark);
+    this.passedTestCountTextView = findViewById(R.id.activity_main_textView_passedTestCount);
+    this.buyAdsRemoveButton = findViewById(R.id.activity_main_button_buyAdsRemove);
     // adsEnabled must be settled above before this point. Both the purchase button and the banner
     // depend on it.
     if (AppSettings.adsEnabled) {
       this.buyAdsRemoveButton.setOnClickListener(this.clickListener);
     } else {
-      this.buyAdsRemoveButton.setVisibility(8);
+      this.buyAdsRemoveButton.setVisibility(View.GONE);
     }
-    this.startButton = ((Button)findViewById(R.id.activity_main_button_start));
+    this.startButton = findViewById(R.id.activity_main_button_start);
     this.startButton.setOnClickListener(this.clickListener);
     if (AppSettings.adsEnabled) {
       AdHelper.loadBanner(this, R.id.activity_main_adMobBanner1);
@@ -170,7 +170,6 @@ public class MainActivity
       int mark = TestStore.getTestInt(this, TestStore.percentKey);
       this.markTextView.setText(String.valueOf(mark) + "%");
       this.passedTestCountTextView.setText(getString(R.string.activity_main_text_passedTestCount_part1) + " " + TestStore.getTestInt(this, TestStore.testCountKey) + " " + getString(R.string.activity_main_text_passedTestCount_part2_1));
-      this.markTextView.setText(String.valueOf(mark) + "%");
     }
     else
     {
@@ -217,7 +216,7 @@ public class MainActivity
       finish();
       ActivityLauncher.openMainActivity(getAppContext());
       // Uses the application context because this activity is already finishing.
-      Toast.makeText(getApplicationContext(), getString(R.string.activity_main_toast_statisticsCleared), 1).show();
+      Toast.makeText(getApplicationContext(), getString(R.string.activity_main_toast_statisticsCleared), Toast.LENGTH_LONG).show();
       return true;
     case R.id.menu_toolbar_item_remove_user_questions: 
       QuestionDatabase.dropTable();
@@ -227,10 +226,10 @@ public class MainActivity
       // counts as handled.
       try
       {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
-        intent.putExtra("android.intent.extra.TEXT", ThemeUtils.getShareText(getAppContext()));
+        intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+        intent.putExtra(Intent.EXTRA_TEXT, ThemeUtils.getShareText(getAppContext()));
         startActivity(Intent.createChooser(intent, getResources().getString(R.string.intent_share_header)));
       }
       catch (Exception e)

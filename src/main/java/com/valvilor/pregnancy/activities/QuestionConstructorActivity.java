@@ -81,7 +81,7 @@ public class QuestionConstructorActivity extends AppCompatActivity {
         context = this;
 
         //Включаю Toolbar
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -97,16 +97,16 @@ public class QuestionConstructorActivity extends AppCompatActivity {
         toolbar.setLayoutParams(layoutParams);
 
         // Находим View
-        questionField = (EditText)findViewById(R.id.activity_question_generator_editText_question);
-        firstAnswerField = (EditText)findViewById(R.id.activity_question_generator_editText_answer1);
-        secondAnswerField = (EditText)findViewById(R.id.activity_question_generator_editText_answer2);
-        thirdAnswerField = (EditText)findViewById(R.id.activity_question_generator_editText_answer3);
-        fourthAnswerField = (EditText)findViewById(R.id.activity_question_generator_editText_answer4);
-        trueAnswerGroup = (RadioGroup)findViewById(R.id.activity_question_generator_radioGroup_trueAnswers);
-        sendOnModerationCheckBox = (CheckBox) findViewById(R.id.activity_question_generator_checkbox_sendOnModeration);
+        questionField = findViewById(R.id.activity_question_generator_editText_question);
+        firstAnswerField = findViewById(R.id.activity_question_generator_editText_answer1);
+        secondAnswerField = findViewById(R.id.activity_question_generator_editText_answer2);
+        thirdAnswerField = findViewById(R.id.activity_question_generator_editText_answer3);
+        fourthAnswerField = findViewById(R.id.activity_question_generator_editText_answer4);
+        trueAnswerGroup = findViewById(R.id.activity_question_generator_radioGroup_trueAnswers);
+        sendOnModerationCheckBox = findViewById(R.id.activity_question_generator_checkbox_sendOnModeration);
 
         // Кнопка добавления вопроса
-        addButton = (Button)findViewById(R.id.activity_question_generator_button_add);
+        addButton = findViewById(R.id.activity_question_generator_button_add);
         addButton.setOnClickListener(addClickListener);
 
         //Если в настройках разрешена монетизация то показывать баннер и межстраничное объявление, в противном работу с рекламой переводим в спящий режим.
@@ -157,7 +157,7 @@ public class QuestionConstructorActivity extends AppCompatActivity {
                                 if (trueAnswerGroup.getCheckedRadioButtonId() != -1) {
 
                                     if (debugMode) Log.d("DEBUGMESSAGE","4. Радиобаттон нажат.");
-                                    selectedTrueAnswer = (RadioButton)findViewById(trueAnswerGroup.getCheckedRadioButtonId()); //Получаем нажатый RadioButton
+                                    selectedTrueAnswer = findViewById(trueAnswerGroup.getCheckedRadioButtonId()); //Получаем нажатый RadioButton
                                     // Each radio button label must contain the answer number as
                                     // its only digits, for example "Ответ 3" gives 3. A label with
                                     // no digits makes Integer.valueOf throw. Other digits change

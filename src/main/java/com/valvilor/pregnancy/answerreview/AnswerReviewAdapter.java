@@ -48,7 +48,7 @@ public class AnswerReviewAdapter extends ArrayAdapter
       } else {
         view = LayoutInflater.from(getContext()).inflate(R.layout.listview_answer_review_item_wrong, null);
       }
-      TextView textView = (TextView)view.findViewById(R.id.activity_final_textview_review);
+      TextView textView = view.findViewById(R.id.activity_final_textview_review);
       holder = new AnswerViewHolder(textView);
       // The holder tag is required. The recycled branch below reads it back without a null check.
       view.setTag(holder);

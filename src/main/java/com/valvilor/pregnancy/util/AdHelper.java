@@ -13,7 +13,7 @@ public class AdHelper
 	
 	public static void loadBanner(Activity activity, int adViewId)
 	{
-		adView = (AdView) activity.findViewById(adViewId);
+		adView = activity.findViewById(adViewId);
 		adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}

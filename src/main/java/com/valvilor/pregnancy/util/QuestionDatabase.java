@@ -48,7 +48,7 @@ public class QuestionDatabase
 	
 	public static void createTable(Context context)
 	{
-		database = context.openOrCreateDatabase(dbName, context.MODE_PRIVATE, null);
+		database = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
 		database.execSQL(
 				"CREATE TABLE IF NOT EXISTS "+tableName+"("
 				+idColumn+" INTEGER NOT NULL PRIMARY KEY, "

@@ -76,7 +76,7 @@ public class KFinalActivity extends AppCompatActivity {
         ArrayList<String> currentAnswersStrings = extras.getStringArrayList("currentAnswersStrings");
         //endregion
 
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -91,12 +91,12 @@ public class KFinalActivity extends AppCompatActivity {
         toolbar.setLayoutParams(relativeParams);
         //endregion
 
-        resultTextView = ((TextView) findViewById(R.id.activity_final_textView_results));
+        resultTextView = findViewById(R.id.activity_final_textView_results);
         // With 7 correct answers this shows the result label followed by 7/10.
         resultTextView.setText(getString(R.string.activity_final_text_result) + " " + correctAnswersCount + "/10");
-        backToMenuButton = ((Button) findViewById(R.id.activity_final_button_backToMenu));
+        backToMenuButton = findViewById(R.id.activity_final_button_backToMenu);
         this.backToMenuButton.setOnClickListener(this.buttonClickListener);
-        moreAppsButton = ((Button) findViewById(R.id.activity_final_button_moreApps));
+        moreAppsButton = findViewById(R.id.activity_final_button_moreApps);
         this.moreAppsButton.setOnClickListener(this.buttonClickListener);
 
         //region Ads
@@ -127,7 +127,7 @@ public class KFinalActivity extends AppCompatActivity {
             if (currentAnswersStrings.get(i).equals(trueAnswers.get(currentQuestionIndexes.get(i)))) {
                 //region Correct answer:
                 data[i] = new AnswerReviewItem(
-                        ((String) questions.get(currentQuestionIndexes.get(i))) +
+                        questions.get(currentQuestionIndexes.get(i)) +
                                 "\n" +
                                 getString(R.string.listView_answer_review_text_answer) +
                                 " " +
@@ -139,7 +139,7 @@ public class KFinalActivity extends AppCompatActivity {
             } else {
                 //region Wrong answer:
                 data[i] = new AnswerReviewItem(
-                        ((String) questions.get(currentQuestionIndexes.get(i))) +
+                        questions.get(currentQuestionIndexes.get(i)) +
                                 "\n" +
                                 getString(R.string.listView_answer_review_text_answer) +
                                 " " +
@@ -153,7 +153,7 @@ public class KFinalActivity extends AppCompatActivity {
         // Each item carries 0 for a matching answer and 1 for a wrong one. The adapter receives
         // all 10 items.
         AnswerReviewAdapter answerReviewAdapter = new AnswerReviewAdapter(this, R.layout.listview_answer_review_item_wrong, data);
-        reviewListView = ((ListView) findViewById(R.id.activity_final_listView_review));
+        reviewListView = findViewById(R.id.activity_final_listView_review);
         reviewListView.setAdapter(answerReviewAdapter);
         //endregion
 

@@ -83,7 +83,7 @@ public class KTestActivity extends AppCompatActivity implements Observer {
         // never draw the first question.
         quizSession.addObserver(this);
 
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -98,13 +98,13 @@ public class KTestActivity extends AppCompatActivity implements Observer {
         toolbar.setLayoutParams(relativeParams);
         //endregion
 
-        this.questionCounterTextView = ((TextView) findViewById(R.id.activity_test_textView_questionCounter));
-        this.illustrationImageView = ((ImageView) findViewById(R.id.activity_test_imageView_questionIllustration));
-        this.questionTextView = ((TextView) findViewById(R.id.activity_test_textView_question));
-        this.answer1Button = ((Button) findViewById(R.id.activity_test_button_answer1));
-        this.answer2Button = ((Button) findViewById(R.id.activity_test_button_answer2));
-        this.answer3Button = ((Button) findViewById(R.id.activity_test_button_answer3));
-        this.answer4Button = ((Button) findViewById(R.id.activity_test_button_answer4));
+        this.questionCounterTextView = findViewById(R.id.activity_test_textView_questionCounter);
+        this.illustrationImageView = findViewById(R.id.activity_test_imageView_questionIllustration);
+        this.questionTextView = findViewById(R.id.activity_test_textView_question);
+        this.answer1Button = findViewById(R.id.activity_test_button_answer1);
+        this.answer2Button = findViewById(R.id.activity_test_button_answer2);
+        this.answer3Button = findViewById(R.id.activity_test_button_answer3);
+        this.answer4Button = findViewById(R.id.activity_test_button_answer4);
         this.answer1Button.setOnClickListener(this.answerClickListener);
         this.answer2Button.setOnClickListener(this.answerClickListener);
         this.answer3Button.setOnClickListener(this.answerClickListener);

@@ -39,14 +39,14 @@ public class QuizSession extends Observable {
         QuestionDatabase.createTable(KTestActivity.getAppContext());
 
         //region Initializing
-        List questionsArray = Arrays.asList(KTestActivity.getAppContext().getResources().getStringArray(R.array.questions));
-        List variantsArray = Arrays.asList(KTestActivity.getAppContext().getResources().getStringArray(R.array.variants));
+        List<String> questionsArray = Arrays.asList(KTestActivity.getAppContext().getResources().getStringArray(R.array.questions));
+        List<String> variantsArray = Arrays.asList(KTestActivity.getAppContext().getResources().getStringArray(R.array.variants));
         for (int i = 0; i < questionsArray.size(); i++) {
-            questions.add((String) questionsArray.get(i));
+            questions.add(questionsArray.get(i));
             // Each variants entry is split on the separator, and its first part is kept as the
             // correct answer before shuffling. Display code reads four options, so each entry
             // needs at least four parts, and variants must be at least as long as questions.
-            answerOptions.add(((String) variantsArray.get(i)).split(separator));
+            answerOptions.add(variantsArray.get(i).split(separator));
             correctAnswers.add(answerOptions.get(i)[0]);
         }
         // Rows from the question table are appended after the resource questions, so their indexes

@@ -81,7 +81,7 @@ public class PBFinalActivity extends AppCompatActivity {
 
         appContext = this;
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -91,17 +91,17 @@ public class PBFinalActivity extends AppCompatActivity {
         params.height = ThemeUtils.getActionBarSize(this);
         toolbar.setLayoutParams(params);
 
-        percentText = (TextView) findViewById(R.id.activity_pbfinal_textView_mark);
+        percentText = findViewById(R.id.activity_pbfinal_textView_mark);
 
-        youtubeButton = (Button) findViewById(R.id.activity_pbfinal_button_youtube);
-        donateButton = (Button) findViewById(R.id.activity_pbfinal_button_donate);
+        youtubeButton = findViewById(R.id.activity_pbfinal_button_youtube);
+        donateButton = findViewById(R.id.activity_pbfinal_button_donate);
 
-        telegramButton = (ImageView)  findViewById(R.id.iBtnTelegram);
-        vkontakteButton = (ImageView)  findViewById(R.id.iBtnVkontakte);
-        facebookButton = (ImageView)  findViewById(R.id.iBtnFacebook);
-        twitterButton = (ImageView) findViewById(R.id.iBtnTwitter);
+        telegramButton = findViewById(R.id.iBtnTelegram);
+        vkontakteButton = findViewById(R.id.iBtnVkontakte);
+        facebookButton = findViewById(R.id.iBtnFacebook);
+        twitterButton = findViewById(R.id.iBtnTwitter);
 
-        toMenuButton = (Button) findViewById(R.id.activity_pbfinal_button_toMenu);
+        toMenuButton = findViewById(R.id.activity_pbfinal_button_toMenu);
 
         Intent i = getIntent();
         // Expects the "percent" extra put by PBTestActivity.openResults. getInt returns 0 if the

@@ -155,7 +155,7 @@ public class PBTestActivity extends AppCompatActivity implements TestPresenter.T
 
         Log.d("AnswerVariantsCount", " + " + presenter.getAnswerCount());
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -163,20 +163,20 @@ public class PBTestActivity extends AppCompatActivity implements TestPresenter.T
         params.height = ThemeUtils.getActionBarSize(this);
         toolbar.setLayoutParams(params);
 
-        questionCounter = (TextView) findViewById(R.id.activity_test_textView_questionCounter);
-        illustrationView = (ImageView) findViewById(R.id.activity_test_imageView_questionIllustration);
-        questionText = (TextView) findViewById(R.id.activity_test_textView_question);
+        questionCounter = findViewById(R.id.activity_test_textView_questionCounter);
+        illustrationView = findViewById(R.id.activity_test_imageView_questionIllustration);
+        questionText = findViewById(R.id.activity_test_textView_question);
 
-        answer1Button = (Button) findViewById(R.id.activity_test_button_answer1);
+        answer1Button = findViewById(R.id.activity_test_button_answer1);
         answer1Button.setOnClickListener(clickListener);
 
-        answer2Button = (Button) findViewById(R.id.activity_test_button_answer2);
+        answer2Button = findViewById(R.id.activity_test_button_answer2);
         answer2Button.setOnClickListener(clickListener);
 
-        answer3Button = (Button) findViewById(R.id.activity_test_button_answer3);
+        answer3Button = findViewById(R.id.activity_test_button_answer3);
         answer3Button.setOnClickListener(clickListener);
 
-        answer4Button = (Button) findViewById(R.id.activity_test_button_answer4);
+        answer4Button = findViewById(R.id.activity_test_button_answer4);
         answer4Button.setOnClickListener(clickListener);
 
         if (AppSettings.adsEnabled) {

@@ -74,7 +74,7 @@ public class QuestionDeck {
     public int getPercent(){
 
         // e.g. a score of 7 with maxScore 12 gives 58.33, rounded to 58.
-        return Math.round((float)score / (float)maxScore * (float)100);
+        return Math.round((float) score / maxScore * 100);
     }
 
     public QuestionDeck(){
