@@ -203,12 +203,10 @@ public class QuestionConstructorActivity extends AppCompatActivity {
     };
 
     //Отправка сообщения с предложением вопроса на сервер
-    private void sendMessage (String text) {
-        final String message = text;
-
+    private void sendMessage (final String message) {
         // Socket I/O runs on its own thread because Android rejects network calls on the main
         // thread. Errors are only printed, so the user gets no feedback about the send.
-        Thread mainThread = new Thread(new Runnable() {
+        Thread sendThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -227,10 +225,10 @@ public class QuestionConstructorActivity extends AppCompatActivity {
                 }
             }
         });
-        mainThread.start();
+        sendThread.start();
         // The interrupt only sets a flag on the new thread. Blocking java.net.Socket calls do not
         // check it, so the send still runs to completion.
-        mainThread.interrupt();
+        sendThread.interrupt();
     }
 
     //Сохранение вопроса пользователя

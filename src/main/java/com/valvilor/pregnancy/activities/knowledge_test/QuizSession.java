@@ -84,19 +84,19 @@ public class QuizSession extends Observable {
 
         //region Selecting 10 random questions
         for (int i = 0; i < 10; i++) {
-            int rand_int1 = rand.nextInt(questions.size());//The next question to be added
+            int questionIndex = rand.nextInt(questions.size());//The next question to be added
             for (int j = 0; j < questionIndexes.size(); j++)
                 //region Checking if the question has already been added, if so: selecting a new question
-                if (rand_int1 == questionIndexes.get(j)) {
+                if (questionIndex == questionIndexes.get(j)) {
                     //If found, then select a new number again:
-                    rand_int1 = rand.nextInt(questions.size());
+                    questionIndex = rand.nextInt(questions.size());
                     // Set to -1 so the loop increment restarts the check at 0 against every picked
                     // index. This needs at least 10 questions; with fewer, no unused index exists
                     // and the loop never ends.
                     j = -1;//Restart the check for the new number
                 }
             //endregion
-            questionIndexes.add(rand_int1);
+            questionIndexes.add(questionIndex);
         }
         //endregion
         //endregion

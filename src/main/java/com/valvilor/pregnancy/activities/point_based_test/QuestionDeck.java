@@ -36,9 +36,9 @@ public class QuestionDeck {
         return currentIndex;
     }
 
-    public void setCurrentIndex(int a){
+    public void setCurrentIndex(int currentIndex){
 
-        currentIndex = a;
+        this.currentIndex = currentIndex;
     }
 
     public String getCurrentQuestion(){
@@ -46,9 +46,9 @@ public class QuestionDeck {
         return questions.get(selectedIndices.get(currentIndex));
     }
 
-    public void setScore(int a){
+    public void setScore(int score){
 
-        score = a;
+        this.score = score;
     }
 
     public String[] getCurrentVariants(){
@@ -142,21 +142,21 @@ public class QuestionDeck {
                 pointsArr[j] = points.get(i)[j];
             }
 
-            Integer[] Numbers = new Integer[variants.get(i).length];
+            Integer[] order = new Integer[variants.get(i).length];
 
             for (int k=0; k<variants.get(i).length; k++){
 
-                Numbers[k] = k;
+                order[k] = k;
             }
 
-            Collections.shuffle(Arrays.asList(Numbers));
+            Collections.shuffle(Arrays.asList(order));
 
             for (int l=0; l<variants.get(i).length; l++){
 
-                // e.g. Numbers {2,0,1} on ("A","B","C") with points (2,1,0) gives ("C","A","B")
+                // e.g. order {2,0,1} on ("A","B","C") with points (2,1,0) gives ("C","A","B")
                 // with (0,2,1).
-                variants.get(i)[l] = varArr[Numbers[l]];
-                points.get(i)[l] = pointsArr[Numbers[l]];
+                variants.get(i)[l] = varArr[order[l]];
+                points.get(i)[l] = pointsArr[order[l]];
             }
         }
 
@@ -167,19 +167,19 @@ public class QuestionDeck {
         // redraw never ends.
         for (int i=0; i<10; i++){
 
-            int a = random.nextInt(questions.size());
+            int index = random.nextInt(questions.size());
 
             for (int j=0; j<selectedIndices.size();j++){
 
-                if (a == selectedIndices.get(j)){
+                if (index == selectedIndices.get(j)){
 
-                    a = random.nextInt(questions.size());
+                    index = random.nextInt(questions.size());
                     // Restarts the scan so a redrawn index is checked against every earlier pick.
                     j = -1;
                 }
             }
 
-            selectedIndices.add(a);
+            selectedIndices.add(index);
         }
 
         // Maximum score is the sum of the best answer's points of each picked question.
